@@ -1,5 +1,6 @@
 package me.torrenor.mobilecg.handler;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -168,6 +169,7 @@ public class PushHandler implements IPushHandler {
 
     @Override
     public void clearNotification() {
+        ((NotificationManager) context_.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     private Context context_;

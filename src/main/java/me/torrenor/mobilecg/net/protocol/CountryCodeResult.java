@@ -1,0 +1,5 @@
+package me.torrenor.mobilecg.net.protocol;
+
+public class CountryCodeResult extends BaseResult {
+    public String countryCode;
+}
