@@ -23,7 +23,7 @@ import me.torrenor.mobilecg.util.UtilsImpl;
 import me.torrenor.mobilecg.util.interfaces.IUtils;
 
 /**
- * Chooses a push provider, keeps its token in config, and uploads it once per provider; the
+ * Chooses a push provider, keeps its token in config, and uploads it once per provider and token; the
  * provider code and the uploaded flag in config drive every step.
  */
 public class PushHandler implements IPushHandler {
@@ -39,6 +39,7 @@ public class PushHandler implements IPushHandler {
         if (pushService == null || !pushService.getToken().equals(token)) {
             IPushService service = PushServiceFactory.getPushService(pushType, context_.getApplicationContext());
             service.setToken(token);
+            config.setTokenUploaded(false);
 
             // The upload runs later and uses config's provider, not pushType.
             updateToken();

@@ -19,7 +19,6 @@ public class NetHandler implements INetHandler {
     public CountryCodeResult getForCountryCodeResult() {
         JSONObject json = request("/countryCode", null);
         CountryCodeResult result = new CountryCodeResult();
-        result.resultCode = json.optInt("resultCode");
         result.countryCode = json.optString("countryCode", null);
         return result;
     }

@@ -1,7 +1,6 @@
 package me.torrenor.mobilecg.sdk;
 
 public class CGSDKClientImpl {
-    // The app sets it up with its back end's address and push config name.
     public static void init(String serverUrl, String pushConfigName) {
         internalInstance = new CGSDKClientImpl();
         internalInstance.serverUrl = serverUrl;

@@ -83,6 +83,9 @@ public class PushHandlerTest {
         drain();
         assertEquals("abc@demo 6", backEnd.tokens.get("s1"));
         assertTrue(config.getTokenUploaded());
+        push.updateToken("6", "def");
+        drain();
+        assertEquals("def@demo 6", backEnd.tokens.get("s1"));
     }
 
     @Test
