@@ -147,11 +147,9 @@ public class PushHandler implements IPushHandler {
 
             Utils.debug("uploadPushToken result : " + result.toString());
 
-            if (result != null) {
-                // Only code 2000 marks the token uploaded; any other code leaves it to be retried.
-                if (result.getResultCode() == 2000) {
-                    config.setTokenUploaded(true);
-                }
+            // Only code 2000 marks the token uploaded; any other code leaves it to be retried.
+            if (result.getResultCode() == 2000) {
+                config.setTokenUploaded(true);
             }
         }
     }
