@@ -96,8 +96,7 @@ public class PushHandler implements IPushHandler {
     }
 
     private boolean checkPlayServices(Context context) {
-        final int playServiceAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        return playServiceAvailable == ConnectionResult.SUCCESS;
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**
